@@ -1,0 +1,21 @@
+package msra.renlifang.listeners;
+
+import android.view.View;
+
+final class RefreshClickListener implements View.OnClickListener
+{
+
+	private MainActivity activity;
+
+	RefreshClickListener(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		// Returns to the ready page without hiding any keyboard.
+		activity.showReadyPage();
+	}
+}
