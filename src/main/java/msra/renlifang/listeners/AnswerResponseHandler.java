@@ -37,7 +37,7 @@ final class AnswerResponseHandler extends Handler
 
 		// Runs for every message, errors included, and before the fields below change, so it shows
 		// the question held before this reply.
-		host.questionView.setText(host.questionText);
+		host.questionView.setText(host.question);
 
 		if (msg.what == 100)
 		{
@@ -59,11 +59,11 @@ final class AnswerResponseHandler extends Handler
 					{
 						// A missing key throws after the earlier fields are assigned, so host
 						// keeps a partial update behind the error dialog.
-						host.questionNumber = resObject
+						host.step = resObject
 								.getInt("qnumber");
-						host.questionText = resObject
+						host.question = resObject
 								.getString("qtext");
-						host.questionTag = resObject
+						host.guessName = resObject
 								.getString("qtag");
 						host.yesUrl = resObject
 								.getString("yesurl");
@@ -71,9 +71,9 @@ final class AnswerResponseHandler extends Handler
 								.getString("nourl");
 						host.notSureUrl = resObject
 								.getString("notsureurl");
-						host.prevUrl = resObject
+						host.continueUrl = resObject
 								.getString("prevurl");
-						host.questionState = resObject
+						host.robotMood = resObject
 								.getString("state");
 
 						host.updateQuestionView();
@@ -82,23 +82,23 @@ final class AnswerResponseHandler extends Handler
 					{
 						// The new GuessInfo replaces the old one before its keys are read, so a
 						// missing key leaves it partly filled.
-						host.guessInfo = new GuessInfo();
-						host.guessInfo.text = resObject
+						host.subjectGuess = new GuessInfo();
+						host.subjectGuess.name = resObject
 								.getString("guessname");
-						host.guessInfo.stepId = resObject
+						host.subjectGuess.id = resObject
 								.getInt("pid");
 
-						host.rightUrl = resObject
+						host.bingAnswerUrl = resObject
 								.getString("righturl");
-						host.wrongUrl = resObject
+						host.improveUrl = resObject
 								.getString("wrongurl");
-						host.prevAnswer = resObject
+						host.fallbackUrl = resObject
 								.getString("prevans");
 
 						// Every occurrence is rewritten, so "a?contrtype=answer&p=1" becomes
 						// "a?contrtype=binganswer&p=1".
-						if (host.rightUrl.contains("contrtype=answer"))
-							host.rightUrl = host.rightUrl.replace(
+						if (host.bingAnswerUrl.contains("contrtype=answer"))
+							host.bingAnswerUrl = host.bingAnswerUrl.replace(
 									"contrtype=answer", "contrtype=binganswer");
 
 						host.showGuessPage();

@@ -52,9 +52,9 @@ final class BingQueryResponseHandler extends Handler
 				{
 					host.bingQueries = resObject
 							.getJSONArray("bingqueries");
-					// The flag is set before saveState, so the saved state records the queries as
-					// loaded.
-					host.bingQueriesLoaded = true;
+					// The flag is set before saveState, so the saved state records the page as
+					// reached from a right guess.
+					host.fromWin = true;
 					host.saveState();
 					host.showBingSearchPage();
 				}

@@ -39,15 +39,15 @@ public final class HttpUtils {
 	public static HttpClient httpClient;
 	private static int requestCounter = 0;
 
-	public static String getFirstDecodedString() {
+	public static String getApiUrl() {
 		return StringDecoder.decode("FjpkgtF");
 	}
 
-	public static String getSecondDecodedString() {
+	public static String getShareUrl() {
 		return StringDecoder.decode("humcy");
 	}
 
-	public static String getThirdDecodedString() {
+	public static String getUploadUrl() {
 		return StringDecoder.decode("njqgyujrv6e{iz");
 	}
 

@@ -76,6 +76,10 @@ public class MainActivity extends Activity {
   protected GuessInfo selectedCandidate;
   protected String searchedName;
   protected String authKey;
+  protected String yesUrl;
+  protected String noUrl;
+  protected String notSureUrl;
+  protected String pendingUrl;
 
   private boolean busy;
   private Random random;
@@ -688,7 +692,7 @@ public class MainActivity extends Activity {
       sb.append(itemId);
     }
     String participants = sb.toString();
-    String url = buildApiUrl("contr.ashx" + HttpUtils.getApiUrl() + HttpUtils.getDeviceUuid(this) +
+    String url = buildApiUrl("contr.ashx" + HttpUtils.getApiUrl() + URLEncoder.encode(HttpUtils.getDeviceUuid(this)) +
                              "&uid=" + userId + "&sid=" + sessionId + "&contrtype=submitanswer&qid=" + qid +
                              "&aq=" + queryText + "&pans=" + participants);
     HttpUtils.postAsync(url);
@@ -698,7 +702,7 @@ public class MainActivity extends Activity {
   protected final void searchPerson(String name) {
     searchedName = name;
     String n = URLEncoder.encode(name);
-    String url = buildApiUrl("contr.ashx" + HttpUtils.getApiUrl() + HttpUtils.getDeviceUuid(this) +
+    String url = buildApiUrl("contr.ashx" + HttpUtils.getApiUrl() + URLEncoder.encode(HttpUtils.getDeviceUuid(this)) +
                              "&uid=" + userId + "&sid=" + sessionId + "&contrtype=searchperson&iname=" + n + "&n=" + n + "&a=" + authKey);
     // The submit button is hidden while the search runs; hideSearchProgress restores it.
     submitNameButton.setVisibility(View.GONE);
@@ -1168,7 +1172,7 @@ public class MainActivity extends Activity {
     // Kept so the confirm page can refill the field if no questions are found.
     inputQuestion = question;
     String queryText = URLEncoder.encode(question);
-    String url = buildApiUrl("contr.ashx" + HttpUtils.getApiUrl() + HttpUtils.getDeviceUuid(this) +
+    String url = buildApiUrl("contr.ashx" + HttpUtils.getApiUrl() + URLEncoder.encode(HttpUtils.getDeviceUuid(this)) +
                              "&uid=" + userId + "&sid=" + sessionId + "&contrtype=inputquestion&qkw=" + queryText);
     // The search button is hidden while the request runs; hideQuestionProgress restores it.
     searchQuestionButton.setVisibility(View.GONE);

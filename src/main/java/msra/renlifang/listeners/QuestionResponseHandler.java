@@ -57,9 +57,9 @@ final class QuestionResponseHandler extends Handler
 
 						// A missing key throws after the earlier fields are assigned, so host
 						// keeps a partial update behind the error dialog.
-						host.questionNumber = resObject
+						host.step = resObject
 								.getInt("qnumber");
-						host.questionText = resObject
+						host.question = resObject
 								.getString("qtext");
 						host.yesUrl = resObject
 								.getString("yesurl");
@@ -67,7 +67,7 @@ final class QuestionResponseHandler extends Handler
 								.getString("nourl");
 						host.notSureUrl = resObject
 								.getString("notsureurl");
-						host.prevUrl = resObject
+						host.continueUrl = resObject
 								.getString("prevurl");
 
 						host.showQuestionPage(true);

@@ -4,6 +4,7 @@ import android.view.View;
 
 final class RestartClickListener implements View.OnClickListener
 {
+
 	private MainActivity activity;
 
 	RestartClickListener(MainActivity activity)
@@ -14,12 +15,7 @@ final class RestartClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// The flag is cleared and saved before the page shows, so the saved state also marks the
-		// queries as not loaded.
-		activity.bingQueriesLoaded = false;
-		activity.saveState();
-
-		activity.showBingSearchPage();
+		// Returns to the ready page without hiding any keyboard.
+		activity.showReadyPage();
 	}
-
 }

@@ -41,11 +41,11 @@ final class ResultHandler extends Handler {
 					// is.
 					if (jsonobject.getInt("res") == 0) {
 						if (!stepMode) {
-							activity.suggestNames = jsonobject
+							activity.nameList = jsonobject
 									.getJSONArray("suggestNames");
-							activity.suggestPids = jsonobject
+							activity.idList = jsonobject
 									.getJSONArray("suggestPids");
-							activity.suggestUrls = jsonobject
+							activity.descList = jsonobject
 									.getJSONArray("suggestUrls");
 							activity.showFailPage(false);
 						} else {
@@ -53,18 +53,18 @@ final class ResultHandler extends Handler {
 							// screen unchanged.
 							int k = jsonobject.getInt("step");
 							if (k == 1) {
-								activity.questionNames = jsonobject
+								activity.candidateNames = jsonobject
 										.getJSONArray("suggestNames");
-								activity.questionPids = jsonobject
+								activity.spareList = jsonobject
 										.getJSONArray("suggestPids");
-								activity.questionUrls = jsonobject
+								activity.extraList = jsonobject
 										.getJSONArray("suggestUrls");
-								activity.allWrongUrl = jsonobject
+								activity.searchUrl = jsonobject
 										.getString("allwrongurl");
 								activity.showCandidatePage(true);
 							} else if (k == 0) {
 								activity.selectedCandidate = new GuessInfo();
-								activity.selectedCandidate.text = activity.searchedName;
+								activity.selectedCandidate.name = activity.searchedName;
 								activity.searchNameAgain();
 							}
 						}

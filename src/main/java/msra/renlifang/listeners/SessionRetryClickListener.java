@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class SessionRetryClickListener implements DialogInterface.OnClickListener
 {
-	private SessionResponseHandler handler;
+	private ReadyResponseHandler handler;
 
-	SessionRetryClickListener(SessionResponseHandler handler)
+	SessionRetryClickListener(ReadyResponseHandler handler)
 	{
 		this.handler = handler;
 	}

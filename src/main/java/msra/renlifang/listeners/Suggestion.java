@@ -1,15 +1,15 @@
 package msra.renlifang.listeners;
 
 /**
- * The title is for display. SuggestionClickListener searches with the query.
+ * The question is for display. BingSearchItemClickListener searches with the guess.
  */
 public final class Suggestion {
 
-	public String title;
-	public String query;
+	public String question;
+	public String guess;
 
 	public Suggestion(String suggestTitle, String suggestQuery) {
-		title = suggestTitle;
-		query = suggestQuery;
+		question = suggestTitle;
+		guess = suggestQuery;
 	}
 }

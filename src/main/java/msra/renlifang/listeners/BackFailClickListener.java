@@ -1,0 +1,18 @@
+package msra.renlifang.listeners;
+
+import android.view.View;
+
+/**
+ * Shows the fail page with true, whereas ResultHandler passes false.
+ */
+final class BackFailClickListener implements android.view.View.OnClickListener {
+	private MainActivity activity;
+
+	BackFailClickListener(MainActivity activity1) {
+		activity = activity1;
+	}
+
+	public final void onClick(View view) {
+		activity.showFailPage(true);
+	}
+}

@@ -1,0 +1,40 @@
+package msra.renlifang.listeners;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Same check as the first search, but sends the text to submitNoMatch.
+ */
+final class ConfirmQuestionClickListener implements View.OnClickListener
+{
+	private MainActivity activity;
+
+	ConfirmQuestionClickListener(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		String userQuestion = activity.searchQuestionEdit.getText().toString();
+
+		// Empty text shows an error dialog. Whitespace-only text is not trimmed and is submitted.
+		if (userQuestion != null && !userQuestion.equalsIgnoreCase(""))
+		{
+			activity.hideKeyboard(activity.searchQuestionEdit, v);
+			activity.submitNoMatch(userQuestion);
+		}
+		else
+		{
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(v
+					.getContext());
+			dialogBuilder.setTitle("出错啦");
+			dialogBuilder.setPositiveButton("知道了", null);
+			dialogBuilder.setMessage("请输入要搜索的问题!");
+			dialogBuilder.show();
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package msra.renlifang.listeners;
+
+import android.view.View;
+
+/**
+ * Opens a search for the text of the current guess.
+ */
+final class SearchAllClickListener implements android.view.View.OnClickListener {
+	private MainActivity activity;
+
+	SearchAllClickListener(MainActivity activity1) {
+		activity = activity1;
+	}
+
+	public final void onClick(View view) {
+		String text = activity.subjectGuess.name;
+		activity.openBingSearch(text);
+	}
+}
