@@ -47,19 +47,21 @@ public abstract class GameTestBase {
 		return activity;
 	}
 
-	/** Waits for every request thread, then delivers the handlers' messages, until none is left. */
+	/** Waits for every request thread and delivers the handlers' messages, until no request runs and none is due. */
 	protected void waitForReplies() {
-		for (int round = 0; round < 50; round++) {
-			boolean waited = false;
-			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				if (t.getName().startsWith("HttpConnectThread_") && t.isAlive()) {
-					try { t.join(10000); } catch (InterruptedException e) { }
-					waited = true;
-				}
-			}
+		for (int round = 0; round < 100; round++) {
+			for (Thread t : requestThreads())
+				try { t.join(10000); } catch (InterruptedException e) { }
 			shadowOf(Looper.getMainLooper()).idle();
-			if (!waited) return;
+			if (requestThreads().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) return;
 		}
+	}
+
+	private static List<Thread> requestThreads() {
+		List<Thread> running = new ArrayList<>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().startsWith("HttpConnectThread_") && t.isAlive()) running.add(t);
+		return running;
 	}
 
 	protected void click(int id) {
