@@ -190,8 +190,9 @@ public final class HttpUtils {
 		} catch (MalformedURLException e1) {
 			return bm;
 		}
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) imageUrl
+			conn = (HttpURLConnection) imageUrl
 					.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
@@ -200,6 +201,9 @@ public final class HttpUtils {
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 		return bm;
 	}
@@ -247,9 +251,12 @@ public final class HttpUtils {
 			}
 			FileOutputStream fos = new FileOutputStream(Constants.storageDir
 					+ "/capture.png");
-			b.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			return false;
 		}

@@ -47,10 +47,16 @@ final class ImageLoadHandler extends Handler
 				{
 					FileOutputStream fos = context.openFileOutput(
 							String.valueOf(imageName), 0);
-					// PNG is lossless, so the quality value 100 has no effect.
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-					fos.flush();
-					fos.close();
+					try
+					{
+						// PNG is lossless, so the quality value 100 has no effect.
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+						fos.flush();
+					}
+					finally
+					{
+						fos.close();
+					}
 				}
 				catch (Exception e)
 				{

@@ -25,7 +25,8 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -341,7 +342,9 @@ public class MainActivity extends Activity {
       for (String s : files) {
         if (s.equals(fileName)) {
           try {
-            Bitmap bitmap = BitmapFactory.decodeStream(openFileInput(s));
+            FileInputStream in = openFileInput(s);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             if (bitmap != null) {
               imageView.setImageBitmap(bitmap);
               if (progressBar != null) progressBar.setVisibility(View.GONE);
@@ -349,7 +352,7 @@ public class MainActivity extends Activity {
               // cached portrait.
               return;
             }
-          } catch (FileNotFoundException ex) { }
+          } catch (IOException ex) { }
         }
       }
 
@@ -786,7 +789,7 @@ public class MainActivity extends Activity {
 
       candidates = new ArrayList<GuessInfo>();
       // An entry whose fields fail to parse is left out, so candidates can end up shorter than
-      // maxCount.
+      // maxCount; the buttons below follow candidates.
       for (int i = 0; i < maxCount; i++) {
         try {
           GuessInfo info = new GuessInfo();
@@ -800,11 +803,11 @@ public class MainActivity extends Activity {
         }
       }
 
-      for (int i = 0; i < maxCount; i++) {
+      for (int i = 0; i < candidates.size(); i++) {
         LayoutInflater.from(this).inflate(R.layout.candidate_button, candidatesLayout);
       }
 
-      for (int i = 0; i < maxCount; i++) {
+      for (int i = 0; i < candidates.size(); i++) {
         String name = candidates.get(i).name;
         Button button = (Button)candidatesLayout.getChildAt(i);
         button.setText(name);

@@ -137,7 +137,7 @@ public class TeachTest extends GameTestBase {
 	}
 
 	@Test
-	public void candidates_skipEntryZeroCapAtEight_andOtherCandidatesCapAtFiveLeavingOutGuessAndChoice() {
+	public void candidates_skipEntryZeroCapAtEightAndUnreadableEntries_andOtherCandidatesCapAtFiveLeavingOutGuessAndChoice() throws Exception {
 		launch();
 		activity.nameList = new JSONArray();
 		activity.idList = new JSONArray();
@@ -160,5 +160,9 @@ public class TeachTest extends GameTestBase {
 		activity.startSubject(50, "新", "http://q20.example/q20/api/none");
 		touch(activity.findViewById(R.id.layout_continue_edit));
 		assertEquals(Arrays.asList("n2", "n1", "n3", "n4", "n5"), texts(R.id.linerLayout_others_name));
+
+		activity.idList.put(2, "x"); // n2's id fails to parse, so n2 gets no button
+		activity.showCandidatePage(false);
+		assertEquals(Arrays.asList("n1", "n3", "n4", "n5", "n6", "n7", "n8"), texts(R.id.linerLayout_candidates));
 	}
 }
