@@ -367,7 +367,6 @@ public class MainActivity extends Activity {
   }
 
   private void showThanksPage(boolean submitted) {
-    GameState state;
     setContentView(R.layout.thanks_page);
 
     restartButton = (Button)findViewById(R.id.button_restart);
@@ -387,11 +386,9 @@ public class MainActivity extends Activity {
     // A submitted result ends the round. Otherwise the continue area stays available so the user
     // can add a question or answer.
     if (submitted) {
-      state = GameState.End;
       continueEditLayout.setVisibility(View.GONE);
     }
     else {
-      state = GameState.PreEnd;
       continueEditLayout.setVisibility(View.VISIBLE);
       continueEditLayout.setOnTouchListener(continueTouchListener);
     }
@@ -479,7 +476,6 @@ public class MainActivity extends Activity {
   }
 
   protected final void showQuestionPage(boolean addQuestion) {
-    GameState state = GameState.Question;
     setContentView(R.layout.question_page);
 
     updateTitle();
@@ -547,7 +543,6 @@ public class MainActivity extends Activity {
   }
 
   protected final void showImprovePage(boolean editQuestion, boolean addQuestion) {
-    GameState state = GameState.Improve;
     setContentView(R.layout.improve_page);
 
     backButton = (Button)findViewById(R.id.button_back);
@@ -722,7 +717,6 @@ public class MainActivity extends Activity {
   }
 
   protected final void showCandidatePage(boolean inputPerson) {
-    GameState state = GameState.Fail;
     setContentView(R.layout.candidate_page);
 
     backButton = (Button)findViewById(R.id.button_back);
@@ -818,7 +812,6 @@ public class MainActivity extends Activity {
   }
 
   protected final void showGuessPage() {
-    GameState state = GameState.Guess;
     setContentView(R.layout.guess_page);
 
     updateTitle();
@@ -908,7 +901,6 @@ public class MainActivity extends Activity {
     HttpConnectionParams.setSoTimeout(httpParams, 1000 * 20);
     HttpUtils.httpClient = new DefaultHttpClient(httpParams);
 
-    GameState state = GameState.Ready;
     channelIndex = 0;
     subjectName = Constants.categoryNames[channelIndex];
     channelPath = Constants.categoryPaths[channelIndex] + "api/";
@@ -953,7 +945,6 @@ public class MainActivity extends Activity {
   }
 
   protected final void showSearchSubjectPage() {
-    GameState state = GameState.Fail;
     setContentView(R.layout.search_subject_page);
 
     backButton = (Button)findViewById(R.id.button_back);
@@ -977,7 +968,6 @@ public class MainActivity extends Activity {
   }
 
   protected final void showFailPage(boolean isSearchSection) {
-    GameState state = GameState.Fail;
     setContentView(R.layout.fail_page);
 
     restartButton = (Button)findViewById(R.id.button_restart);
@@ -1022,7 +1012,6 @@ public class MainActivity extends Activity {
   }
 
   protected final void showBingSearchPage() {
-    GameState state = GameState.Improve;
     setContentView(R.layout.bing_search_page);
 
     backButton = (Button)findViewById(R.id.button_back);
@@ -1097,7 +1086,6 @@ public class MainActivity extends Activity {
   }
 
   protected final void showReadyPage() {
-    GameState state = GameState.Ready;
     showHomePage();
   }
 
