@@ -71,7 +71,7 @@ final class AnswerResponseHandler extends Handler
 								.getString("nourl");
 						host.notSureUrl = resObject
 								.getString("notsureurl");
-						host.continueUrl = resObject
+						host.prevUrl = resObject
 								.getString("prevurl");
 						host.robotMood = resObject
 								.getString("state");
@@ -92,7 +92,7 @@ final class AnswerResponseHandler extends Handler
 								.getString("righturl");
 						host.improveUrl = resObject
 								.getString("wrongurl");
-						host.fallbackUrl = resObject
+						host.prevAnswerUrl = resObject
 								.getString("prevans");
 
 						// Every occurrence is rewritten, so "a?contrtype=answer&p=1" becomes

@@ -48,10 +48,10 @@ public class MainActivity extends Activity {
   protected String apiUrl;
   protected JSONArray nameList;
   protected JSONArray idList;
-  protected JSONArray descList;
+  protected JSONArray urlList;
   protected JSONArray candidateNames;
-  protected JSONArray spareList;
-  protected JSONArray extraList;
+  protected JSONArray candidateIds;
+  protected JSONArray candidateUrls;
   protected JSONArray questionList;
   protected JSONArray answerList;
   protected JSONArray hotList;
@@ -60,14 +60,14 @@ public class MainActivity extends Activity {
   protected int sessionId;
   protected String spareName;
   protected String lastHint;
-  protected String searchUrl;
+  protected String allWrongUrl;
   protected int step;
   protected String question;
   protected String questionUrl;
   protected String guessName;
   protected GuessInfo subjectGuess;
-  protected String fallbackUrl;
-  protected String continueUrl;
+  protected String prevAnswerUrl;
+  protected String prevUrl;
   protected String bingAnswerUrl;
   protected String improveUrl;
   protected String robotMood;
@@ -80,7 +80,7 @@ public class MainActivity extends Activity {
   protected String yesUrl;
   protected String noUrl;
   protected String notSureUrl;
-  protected String pendingUrl;
+  protected String searchedQuestion;
 
   private boolean busy;
   private Random random;
@@ -777,7 +777,7 @@ public class MainActivity extends Activity {
       // 5, so entries 1 to 5 are used. If any list is empty, max is -1 and no buttons are added.
       int max = nameList.length() - 1;
       if (max >= idList.length()) max = idList.length() - 1;
-      if (max >= descList.length()) max = descList.length() - 1;
+      if (max >= urlList.length()) max = urlList.length() - 1;
       int count = max;
       if (count <= maxCount) maxCount = count;
 
@@ -789,7 +789,7 @@ public class MainActivity extends Activity {
           GuessInfo info = new GuessInfo();
           info.name = nameList.getString(i + 1);
           info.id = idList.getInt(i + 1);
-          info.url = descList.getString(i + 1);
+          info.url = urlList.getString(i + 1);
           candidates.add(info);
         }
         catch (JSONException ex) {
@@ -910,10 +910,10 @@ public class MainActivity extends Activity {
     // arrived.
     nameList = new JSONArray();
     idList = new JSONArray();
-    descList = new JSONArray();
+    urlList = new JSONArray();
     candidateNames = new JSONArray();
-    spareList = new JSONArray();
-    extraList = new JSONArray();
+    candidateIds = new JSONArray();
+    candidateUrls = new JSONArray();
     questionList = new JSONArray();
     answerList = new JSONArray();
 
@@ -1053,14 +1053,13 @@ public class MainActivity extends Activity {
     if (bingQueries.length() != 0) {
       for (int i = 0; i < bingQueries.length(); i++) {
         try {
-          // The constructor arguments are crossed relative to the JSON keys: searchstring becomes
-          // the suggestion's question, which is the text shown on the button, and searchkey
-          // becomes its guess. Entries that fail to parse are skipped, so the button tag indexes
-          // bingSuggestions, not bingQueries.
+          // searchstring becomes the suggestion's question, which is the text shown on the button,
+          // and searchkey becomes its guess. Entries that fail to parse are skipped, so the button
+          // tag indexes bingSuggestions, not bingQueries.
           JSONObject obj = bingQueries.getJSONObject(i);
-          String text = obj.getString("searchkey");
-          String url = obj.getString("searchstring");
-          Suggestion s = new Suggestion(url, text);
+          String key = obj.getString("searchkey");
+          String title = obj.getString("searchstring");
+          Suggestion s = new Suggestion(title, key);
           bingSuggestions.add(s);
         }
         catch (Exception ex) { }
@@ -1092,12 +1091,12 @@ public class MainActivity extends Activity {
   protected final void requestGuessNext() {
     if (!busy) {
       busy = true;
-      // busy is set even when continueUrl is empty. In that case nothing is sent and further taps
+      // busy is set even when prevUrl is empty. In that case nothing is sent and further taps
       // are ignored until busy is cleared elsewhere.
-      if (continueUrl != null && !continueUrl.equals("")) {
+      if (prevUrl != null && !prevUrl.equals("")) {
         answerButtons.setVisibility(View.GONE);
         thinkingProgress.setVisibility(View.VISIBLE);
-        HttpUtils.postAsync(new AnswerResponseHandler(this, this), continueUrl, null);
+        HttpUtils.postAsync(new AnswerResponseHandler(this, this), prevUrl, null);
       }
     }
   }
@@ -1172,7 +1171,7 @@ public class MainActivity extends Activity {
   }
 
   protected final void retryCandidates() {
-    startSubject(-1, searchedName, searchUrl);
+    startSubject(-1, searchedName, allWrongUrl);
     showThanksPage(false);
   }
 

@@ -55,8 +55,7 @@ final class QuestionListResponseHandler extends Handler
 							.getJSONArray("questionlist");
 					host.answerList = resObject
 							.getJSONArray("qids");
-					// pendingUrl is read from the qtext key.
-					host.pendingUrl = resObject
+					host.searchedQuestion = resObject
 							.getString("qtext");
 					host.showImprovePage(true, false);
 				}

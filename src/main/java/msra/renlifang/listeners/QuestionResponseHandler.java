@@ -67,7 +67,7 @@ final class QuestionResponseHandler extends Handler
 								.getString("nourl");
 						host.notSureUrl = resObject
 								.getString("notsureurl");
-						host.continueUrl = resObject
+						host.prevUrl = resObject
 								.getString("prevurl");
 
 						host.showQuestionPage(true);

@@ -45,7 +45,7 @@ final class ResultHandler extends Handler {
 									.getJSONArray("suggestNames");
 							activity.idList = jsonobject
 									.getJSONArray("suggestPids");
-							activity.descList = jsonobject
+							activity.urlList = jsonobject
 									.getJSONArray("suggestUrls");
 							activity.showFailPage(false);
 						} else {
@@ -55,11 +55,11 @@ final class ResultHandler extends Handler {
 							if (k == 1) {
 								activity.candidateNames = jsonobject
 										.getJSONArray("suggestNames");
-								activity.spareList = jsonobject
+								activity.candidateIds = jsonobject
 										.getJSONArray("suggestPids");
-								activity.extraList = jsonobject
+								activity.candidateUrls = jsonobject
 										.getJSONArray("suggestUrls");
-								activity.searchUrl = jsonobject
+								activity.allWrongUrl = jsonobject
 										.getString("allwrongurl");
 								activity.showCandidatePage(true);
 							} else if (k == 0) {

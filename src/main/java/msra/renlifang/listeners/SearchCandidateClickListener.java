@@ -18,10 +18,10 @@ final class SearchCandidateClickListener implements View.OnClickListener {
 		try {
 			// the view's tag is the index into the subject arrays
 			int index = (Integer) v.getTag();
-			int mid = activity.spareList.getInt(index);
+			int id = activity.candidateIds.getInt(index);
 			String name = activity.candidateNames.getString(index);
-			String tag = activity.extraList.getString(index);
-			activity.startSubject(mid, name, tag);
+			String url = activity.candidateUrls.getString(index);
+			activity.startSubject(id, name, url);
 		} catch (JSONException e) { }
 	}
 }

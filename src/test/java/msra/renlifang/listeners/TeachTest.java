@@ -141,11 +141,11 @@ public class TeachTest extends GameTestBase {
 		launch();
 		activity.nameList = new JSONArray();
 		activity.idList = new JSONArray();
-		activity.descList = new JSONArray();
+		activity.urlList = new JSONArray();
 		for (int i = 0; i < 10; i++) {
 			activity.nameList.put("n" + i);
 			activity.idList.put(i + 1);
-			activity.descList.put("http://q20.example/q20/api/none");
+			activity.urlList.put("http://q20.example/q20/api/none");
 		}
 		activity.subjectGuess = new GuessInfo();
 		activity.subjectGuess.id = 3;
