@@ -8,8 +8,8 @@ import android.view.View;
 final class BackFailClickListener implements android.view.View.OnClickListener {
 	private MainActivity activity;
 
-	BackFailClickListener(MainActivity activity1) {
-		activity = activity1;
+	BackFailClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

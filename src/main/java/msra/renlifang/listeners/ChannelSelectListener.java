@@ -10,12 +10,12 @@ final class ChannelSelectListener implements
 
 	private MainActivity activity;
 
-	ChannelSelectListener(MainActivity activity1) {
-		activity = activity1;
+	ChannelSelectListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		activity.setChannel(i);
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.setChannel(which);
+		dialog.dismiss();
 	}
 }

@@ -4,19 +4,19 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Sets the guess state (2) and redraws. Returning true consumes the touch, so no click listener on
+ * Sets the no state (2) and redraws. Returning true consumes the touch, so no click listener on
  * the view fires.
  */
 final class GuessTouchListener implements android.view.View.OnTouchListener {
-	private AnswerItemView activity;
+	private AnswerItemView answerView;
 
-	GuessTouchListener(AnswerItemView answeritemview) {
-		activity = answeritemview;
+	GuessTouchListener(AnswerItemView answerView) {
+		this.answerView = answerView;
 	}
 
 	public final boolean onTouch(View view, MotionEvent motionevent) {
-		activity.state = 2;
-		activity.refreshImages();
+		answerView.state = 2;
+		answerView.refreshImages();
 		return true;
 	}
 }

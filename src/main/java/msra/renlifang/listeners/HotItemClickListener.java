@@ -9,8 +9,8 @@ import android.view.View;
 final class HotItemClickListener implements android.view.View.OnClickListener {
 	private MainActivity activity;
 
-	HotItemClickListener(MainActivity activity1) {
-		activity = activity1;
+	HotItemClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

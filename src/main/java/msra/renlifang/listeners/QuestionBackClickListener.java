@@ -9,8 +9,8 @@ final class QuestionBackClickListener implements android.view.View.OnClickListen
 
 	private MainActivity activity;
 
-	QuestionBackClickListener(MainActivity activity1) {
-		activity = activity1;
+	QuestionBackClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

@@ -4,18 +4,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Sets the question state (0) and redraws. Returning true consumes the touch.
+ * Sets the not-sure state (0) and redraws. Returning true consumes the touch.
  */
 final class QuestionTouchListener implements android.view.View.OnTouchListener {
-	private AnswerItemView activity;
+	private AnswerItemView answerView;
 
-	QuestionTouchListener(AnswerItemView answeritemview) {
-		activity = answeritemview;
+	QuestionTouchListener(AnswerItemView answerView) {
+		this.answerView = answerView;
 	}
 
 	public final boolean onTouch(View view, MotionEvent motionevent) {
-		activity.state = 0;
-		activity.refreshImages();
+		answerView.state = 0;
+		answerView.refreshImages();
 		return true;
 	}
 }

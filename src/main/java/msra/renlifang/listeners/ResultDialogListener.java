@@ -9,11 +9,11 @@ import android.content.DialogInterface;
 final class ResultDialogListener implements DialogInterface.OnClickListener {
 	private ResultHandler resultHandler;
 
-	ResultDialogListener(ResultHandler resulthandler) {
-		resultHandler = resulthandler;
+	ResultDialogListener(ResultHandler resultHandler) {
+		this.resultHandler = resultHandler;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		if (resultHandler.stepMode) {
 			resultHandler.activity.hideSearchProgress();
 		} else {

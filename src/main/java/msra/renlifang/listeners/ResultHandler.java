@@ -15,11 +15,11 @@ final class ResultHandler extends Handler {
 	private MainActivity dialogContext;
 	boolean stepMode;
 
-	ResultHandler(MainActivity activity1, MainActivity mainActivity,
-			boolean stepModel) {
-		activity = activity1;
-		dialogContext = mainActivity;
-		stepMode = stepModel;
+	ResultHandler(MainActivity activity, MainActivity dialogContext,
+			boolean stepMode) {
+		this.activity = activity;
+		this.dialogContext = dialogContext;
+		this.stepMode = stepMode;
 	}
 
 	public final void handleMessage(Message message) {
@@ -51,8 +51,8 @@ final class ResultHandler extends Handler {
 						} else {
 							// Only steps 1 and 0 are handled; any other step value leaves the
 							// screen unchanged.
-							int k = jsonobject.getInt("step");
-							if (k == 1) {
+							int step = jsonobject.getInt("step");
+							if (step == 1) {
 								activity.candidateNames = jsonobject
 										.getJSONArray("suggestNames");
 								activity.candidateIds = jsonobject
@@ -62,7 +62,7 @@ final class ResultHandler extends Handler {
 								activity.allWrongUrl = jsonobject
 										.getString("allwrongurl");
 								activity.showCandidatePage(true);
-							} else if (k == 0) {
+							} else if (step == 0) {
 								activity.selectedCandidate = new GuessInfo();
 								activity.selectedCandidate.name = activity.searchedName;
 								activity.searchNameAgain();

@@ -8,8 +8,8 @@ import android.view.View;
 final class SearchAllClickListener implements android.view.View.OnClickListener {
 	private MainActivity activity;
 
-	SearchAllClickListener(MainActivity activity1) {
-		activity = activity1;
+	SearchAllClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {
