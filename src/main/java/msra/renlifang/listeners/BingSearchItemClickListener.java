@@ -12,10 +12,8 @@ final class BingSearchItemClickListener implements android.view.View.OnClickList
 	public final void onClick(View view) {
 		// The tag must be an Integer index into activity.bingSuggestions. The search uses the
 		// suggestion's guess, not its question.
-		int integerRes = ((Integer) view.getTag()).intValue();
-		Suggestion suggestion = (Suggestion) activity.bingSuggestions
-				.get(integerRes);
-		String url = suggestion.guess;
-		activity.openBingSearch(url);
+		int index = (Integer) view.getTag();
+		Suggestion suggestion = activity.bingSuggestions.get(index);
+		activity.openBingSearch(suggestion.guess);
 	}
 }
