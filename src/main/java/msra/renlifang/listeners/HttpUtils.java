@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -115,7 +116,7 @@ public final class HttpUtils {
 
 			HttpResponse response = httpClient.execute(request);
 			JSONObject re = new JSONObject();
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String result = EntityUtils.toString(response.getEntity(),
 						HTTP.UTF_8);
 				// Strips leading byte-order marks that would make the JSON parser fail. An empty

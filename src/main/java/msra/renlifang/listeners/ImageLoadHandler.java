@@ -1,5 +1,6 @@
 package msra.renlifang.listeners;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -46,7 +47,7 @@ final class ImageLoadHandler extends Handler
 				try
 				{
 					FileOutputStream fos = context.openFileOutput(
-							String.valueOf(imageName), 0);
+							String.valueOf(imageName), Context.MODE_PRIVATE);
 					try
 					{
 						// PNG is lossless, so the quality value 100 has no effect.
