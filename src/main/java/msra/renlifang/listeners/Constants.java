@@ -35,7 +35,7 @@ public final class Constants {
 			R.drawable.organization, R.drawable.organization, R.drawable.event };
 
 	// 各个频道待替换的关键词
-	public static final String[][] CategoryKeywords = { { "你的角色" }, { "剧中", "它" },
+	public static final String[][] categoryKeywords = { { "你的角色" }, { "剧中", "它" },
 			{ "它" }, { "它" }, { "你想的食物" }, { "它" }, { "你想的音乐", "它" }, { "那里", "它" },
 			{ "它" }, { "你想的事件" } };
 

@@ -58,9 +58,9 @@ public final class HttpUtils {
 	 * "X是谁". categoryId must be 0..9.
 	 */
 	public static String replaceKeywords(int categoryId, String string, String key) {
-		String[] strName = Constants.CategoryKeywords[categoryId];
+		String[] keywords = Constants.categoryKeywords[categoryId];
 		String text = string.substring(string.indexOf(".") + 1);
-		for (String name : strName) {
+		for (String name : keywords) {
 			text = text.replace(name, key);
 		}
 		return text;
