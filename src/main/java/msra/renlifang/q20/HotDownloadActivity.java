@@ -22,7 +22,7 @@ import msra.renlifang.q20.adapter.AppListAdapter;
 public class HotDownloadActivity extends Activity{
 	private ListView listView;
 	private AppListAdapter adapter;
-    private List items;
+    private List<Map<String, Object>> items;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -46,17 +46,17 @@ public class HotDownloadActivity extends Activity{
 		 items = lstdata ;
 		 adapter=new AppListAdapter(this, items); 
 		 listView.setAdapter(adapter);
-		 final Button back_expert_page = (Button) this.findViewById(R.id.button_back);
+		 final Button backButton = (Button) this.findViewById(R.id.button_back);
 		 // INVISIBLE hides the back and restart buttons but keeps their space in the layout,
 		 // unlike GONE.
-		 back_expert_page.setVisibility(View.INVISIBLE);
+		 backButton.setVisibility(View.INVISIBLE);
 		 listView.setBackgroundColor(Color.WHITE);
-		 Button button_submit = (Button) this
+		 Button restartButton = (Button) this
 					.findViewById(R.id.button_restart);
-			button_submit.setVisibility(View.INVISIBLE);
+			restartButton.setVisibility(View.INVISIBLE);
 			
-		TextView textView_result = (TextView) this.findViewById(R.id.textViewTitle);
-		textView_result.setText("必应读心机器人 "+"热门推荐 " );
+		TextView titleView = (TextView) this.findViewById(R.id.textViewTitle);
+		titleView.setText("必应读心机器人 "+"热门推荐 " );
 		 
 		
 	}
