@@ -68,15 +68,15 @@ public final class HttpUtils {
 
 	public static String getDeviceUuid(Activity activity) {
 		String key = "";
-		String key2 = StringDecoder.decodeDefault();
+		String defaultKey = StringDecoder.decodeDefault();
 		// Rotates the first four characters to the end, e.g. "abcdefg" becomes "efgabcd"; strings
 		// of five or fewer are kept as they are.
-		if (key2.length() > 5) {
+		if (defaultKey.length() > 5) {
 			key = key
-					+ key2.substring(4, key2.length())
-					+ key2.substring(0, 4);
+					+ defaultKey.substring(4, defaultKey.length())
+					+ defaultKey.substring(0, 4);
 		} else {
-			key = key2;
+			key = defaultKey;
 		}
 		key += "$";
 		TelephonyManager tm = (TelephonyManager) activity.getBaseContext()
@@ -219,7 +219,7 @@ public final class HttpUtils {
 			View view = activity.getWindow().getDecorView();
 			view.setDrawingCacheEnabled(true);
 			view.buildDrawingCache();
-			Bitmap b1 = view.getDrawingCache();
+			Bitmap cache = view.getDrawingCache();
 
 			// 获取状态栏高度
 			Rect frame = new Rect();
@@ -235,7 +235,7 @@ public final class HttpUtils {
 			int height = activity.getWindowManager().getDefaultDisplay()
 					.getHeight();
 			// 去掉状态栏
-			Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, width,
+			Bitmap screen = Bitmap.createBitmap(cache, 0, statusBarHeight, width,
 					height - statusBarHeight);
 			System.out.println(width);
 			System.out.println(height);
@@ -253,7 +253,7 @@ public final class HttpUtils {
 			FileOutputStream fos = new FileOutputStream(Constants.storageDir
 					+ "/capture.png");
 			try {
-				b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				screen.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
 			} finally {
 				fos.close();

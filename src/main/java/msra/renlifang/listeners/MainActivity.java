@@ -994,12 +994,12 @@ public class MainActivity extends Activity {
       // bingQueries are kept unchanged.
       for (int i = 0; i < wrongGuesses.size(); i++) {
         Suggestion s = wrongGuesses.valueAt(i);
-        String keyword = HttpUtils.replaceKeywords(channelIndex, s.question, subjectGuess.name);
-        String suggestion = subjectGuess.name + " " + s.guess;
+        String title = HttpUtils.replaceKeywords(channelIndex, s.question, subjectGuess.name);
+        String key = subjectGuess.name + " " + s.guess;
         JSONObject obj = new JSONObject();
         try {
-          obj.put("searchstring", keyword);
-          obj.put("searchkey", suggestion);
+          obj.put("searchstring", title);
+          obj.put("searchkey", key);
           bingQueries.put(obj);
         }
         catch (JSONException ex) { }
