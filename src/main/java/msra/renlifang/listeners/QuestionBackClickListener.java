@@ -3,7 +3,7 @@ package msra.renlifang.listeners;
 import android.view.View;
 
 /**
- * Asks the activity for the next guess when the back control is clicked.
+ * Goes back to the previous question (prevUrl) when the back control is clicked.
  */
 final class QuestionBackClickListener implements android.view.View.OnClickListener {
 
